@@ -1,0 +1,7 @@
+// Stand-in for the game's ParticleTypes, so that the mod runs without the game.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+
+    public static final ParticleType f_123794_ = new ParticleType("block");
+}
