@@ -1,7 +1,6 @@
 // Stand-in for the loader's EventBus, so that the mod runs without the loader.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +28,8 @@ public class EventBus {
             if (!listener.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 listener.method().invoke(listener.target(), event);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            } catch (InvocationTargetException e) {
-                throw new RuntimeException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
             }
         }
     }

@@ -3,16 +3,10 @@ package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-public class BlockParticleOption {
-
-    private final ParticleType type;
-
-    public BlockParticleOption(ParticleType type, BlockState state) {
-        this.type = type;
-    }
+public record BlockParticleOption(String type, BlockState state) {
 
     @Override
     public String toString() {
-        return type.toString();
+        return type;
     }
 }

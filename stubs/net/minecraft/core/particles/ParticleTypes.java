@@ -3,5 +3,5 @@ package net.minecraft.core.particles;
 
 public class ParticleTypes {
 
-    public static final ParticleType f_123794_ = new ParticleType("block");
+    public static final String f_123794_ = "block";
 }

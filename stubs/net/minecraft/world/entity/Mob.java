@@ -38,10 +38,7 @@ public class Mob extends Entity {
         navigation.tick();
     }
 
-    /**
-     * Host side: walks straight toward the target, 0.25 block a tick times the speed, at its own
-     * height, facing the way it walks; it does not step where the feet or head would be in a block.
-     */
+    /** Host side: walks straight at its own height, facing that way; it does not step into a block. */
     public void walkToward(Vec3 target, double speed) {
         double dx = target.x() - x, dz = target.z() - z, distance = Math.sqrt(dx * dx + dz * dz);
         if (distance < 1e-6) return;
