@@ -16,11 +16,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.galrarix.demolition_order.DemolitionOrder;
 
-/**
- * Plays the server's part: loads the mod as the loader does, reloads the data packs of
- * <game folder>/world/datapacks, builds the world of <game folder>/world.txt and ticks it.
- * Arguments: the game folder, then the number of ticks (600 when left out).
- */
+/** Plays the server's part. Arguments: the game folder, then the number of ticks (600 when left out). */
 public class ExampleServer {
 
     public static void main(String[] args) throws IOException {
