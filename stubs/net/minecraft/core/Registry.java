@@ -11,11 +11,10 @@ public class Registry<T> {
     private final Map<String, T> byId = new HashMap<>();
     private final Map<T, ResourceLocation> ids = new HashMap<>();
 
-    public T register(String path, T entry) {
+    public void register(String path, T entry) {
         var id = new ResourceLocation("minecraft", path);
         byId.put(id.toString(), entry);
         ids.put(entry, id);
-        return entry;
     }
 
     public ResourceLocation m_7981_(T entry) {

@@ -7,19 +7,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    CONFIGDIR("config");
+    CONFIGDIR;
 
     /** Host side: the game folder, the working directory unless set before the mod loads. */
     public static Path gameDir = Path.of("");
 
-    private final String folder;
-
-    FMLPaths(String folder) {
-        this.folder = folder;
-    }
-
     public Path get() {
-        Path dir = gameDir.resolve(folder);
+        Path dir = gameDir.resolve("config");
         try {
             return Files.createDirectories(dir);
         } catch (IOException e) {
