@@ -8,7 +8,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Mob;
@@ -62,8 +61,7 @@ public class DemolitionGoal extends Goal {
         // Reference comparison is intended: the active position is one of the two stored objects,
         // never a copy.
         if (active == currentTarget) {
-            ResourceLocation blockLocation = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
-            String blockId = blockLocation.toString();
+            String blockId = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).toString();
             // Stops once the target is gone or replaced by a block no longer listed in this order.
             return !state.m_60795_() && order.parsedTargets.containsKey(blockId);
         } else {
@@ -137,8 +135,7 @@ public class DemolitionGoal extends Goal {
 
     private void breakBlock(BlockPos target) {
         var state = mob.m_9236_().m_8055_(target);
-        ResourceLocation blockLocation = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
-        String blockId = blockLocation.toString();
+        String blockId = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).toString();
 
         var data = order.parsedTargets.get(blockId);
         if (data == null && target == currentTarget) {
@@ -229,8 +226,7 @@ public class DemolitionGoal extends Goal {
                 for (int z = minZ; z <= maxZ; z++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     var state = mob.m_9236_().m_8055_(pos);
-                    ResourceLocation blockLocation = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
-                    String blockId = blockLocation.toString();
+                    String blockId = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).toString();
 
                     if (order.parsedTargets.containsKey(blockId)) {
                         targets.add(pos.m_7949_());
