@@ -6,7 +6,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.galrarix.demolition_order.config.DemolitionConfig;
 import net.galrarix.demolition_order.event.ModEventHandler;
 
-@Mod("demolition_order")
+@Mod(DemolitionOrder.MODID)
 public class DemolitionOrder {
     
     public static final String MODID = "demolition_order";

@@ -49,7 +49,7 @@ public class DemolitionOrderReloadListener extends SimpleJsonResourceReloadListe
     }
 
     @Override
-    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
-        apply(o, manager, filler);
+    protected void m_5787_(Map<ResourceLocation, JsonElement> objectIn, ResourceManager manager, ProfilerFiller filler) {
+        apply(objectIn, manager, filler);
     }
 }
