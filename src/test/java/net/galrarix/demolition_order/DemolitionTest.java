@@ -39,9 +39,10 @@ class DemolitionTest {
 
     @Test
     void breaksTheTargetThroughTheCrackStagesInHalfTheTicksAtSpeedTwoWithDropsAsDropLootSays() throws Throwable {
-        String out = output(() -> assertEquals(30, ticksToBreakAFurnace("1.0", false)));
+        // 30 ticks a point of hardness, bare-handed: a furnace is 3.5.
+        String out = output(() -> assertEquals(105, ticksToBreakAFurnace("1.0", false)));
         assertTrue(out.contains("5 block particles at 1.5 64.5 0.5") && out.contains(" swings"), out);
-        assertEquals(15, ticksToBreakAFurnace("2.0", true));
+        assertEquals(53, ticksToBreakAFurnace("2.0", true));
     }
 
     /** Counted from the tick of the first crack. */

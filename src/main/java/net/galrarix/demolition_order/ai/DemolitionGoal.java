@@ -151,7 +151,7 @@ public class DemolitionGoal extends Goal {
         }
 
         // Guard against division by zero when the destroy speed is not positive
-        float destroySpeed = state.m_60800_(mob.m_9236_(), target);
+        float destroySpeed = mob.m_21205_().m_41691_(state);
         if (destroySpeed <= 0) destroySpeed = 1f;
 
         // Example: hardness 2.0 at destroy speed 1.0 gives 60 ticks; speed multiplier 2.0 halves

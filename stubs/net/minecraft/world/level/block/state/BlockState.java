@@ -1,9 +1,7 @@
 // Stand-in for the game's BlockState, so that the mod runs without the game.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class BlockState {
@@ -24,9 +22,5 @@ public class BlockState {
 
     public boolean m_278721_() {
         return block.liquid;
-    }
-
-    public float m_60800_(Level level, BlockPos pos) {
-        return block.m_155943_();
     }
 }
